@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
     public void initListener() {
 
         //侧边栏构造
-        drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 // The main content slides right by the drawer's visible width, so it moves
@@ -432,10 +432,10 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
         });
 
         //套餐的点击事件
-        rvHotPackage.a(new RecyclerItemClickListener(rvHotPackage) {
+        rvHotPackage.addOnItemTouchListener(new RecyclerItemClickListener(rvHotPackage) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
-                DeviceDataBean.PackagesBean entity = packageList.get(holder.e());
+                DeviceDataBean.PackagesBean entity = packageList.get(holder.getAdapterPosition());
                 Intent intent = new Intent(mContext,PackageDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("sid",entity.getId());
@@ -742,9 +742,9 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
                                         startActivity(intent);
                                     }
                                 });
-                        View snackbarView=snackbar.a();
+                        View snackbarView=snackbar.getView();
                         snackbarView.setBackgroundResource(R.color.snk_bg);
-                        snackbar.b();
+                        snackbar.show();
                     }
 
                 }

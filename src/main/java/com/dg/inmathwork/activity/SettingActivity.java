@@ -1,0 +1,6 @@
+package com.dg.inmathwork.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class SettingActivity extends AppCompatActivity {
+}

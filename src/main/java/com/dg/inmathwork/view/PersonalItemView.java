@@ -1,0 +1,16 @@
+package com.dg.inmathwork.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A drawer menu row showing its label (android:text).
+ */
+public class PersonalItemView extends TextView {
+
+    public PersonalItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+    }
+}

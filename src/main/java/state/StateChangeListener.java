@@ -1,0 +1,5 @@
+package state;
+
+public interface StateChangeListener {
+    void onStateChanged(boolean isCLoading);
+}

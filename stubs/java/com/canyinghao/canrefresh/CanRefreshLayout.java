@@ -1,0 +1,70 @@
+// Stand-in (stubs/) for the pull-to-refresh library, which no registry serves: pulling the content
+// (the second child) down from its top shows the header (the first child) and calls onRefresh();
+// a() ends the refresh and hides the header.
+package com.canyinghao.canrefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
+
+public class CanRefreshLayout extends LinearLayout {
+
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    private final int touchSlop;
+    private OnRefreshListener onRefreshListener;
+    private float downY;
+    private boolean refreshing;
+
+    public CanRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        getChildAt(0).setVisibility(GONE);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
+        this.onRefreshListener = onRefreshListener;
+    }
+
+    /**
+     * Ends the refresh: hides the header.
+     */
+    public void a() {
+        refreshing = false;
+        getChildAt(0).setVisibility(GONE);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && isPulled(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && isPulled(event) && !refreshing) {
+            refreshing = true;
+            getChildAt(0).setVisibility(VISIBLE);
+            if (onRefreshListener != null) {
+                onRefreshListener.onRefresh();
+            }
+        }
+        return true;
+    }
+
+    private boolean isPulled(MotionEvent event) {
+        return event.getY() - downY > touchSlop && !getChildAt(1).canScrollVertically(-1);
+    }
+}
