@@ -1,7 +1,6 @@
 #!/bin/sh
-# Maven puts no AAR on a class path: this unpacks each AAR's classes where javac and surefire see
-# them, then makes R.java and the resource package from the app's res and every AAR's res with
-# Debian's aapt (shared/BUILD.md). The pom runs it before compiling.
+# Run by the pom before compiling: puts each AAR's classes where javac and surefire see them, then
+# makes R.java and the resource package from the app's and the AARs' res with Debian's aapt.
 set -e
 res="" packages=""
 for aar in target/aar/*.aar; do

@@ -15,10 +15,8 @@ import java.io.ObjectOutputStream;
  */
 public class PreferenceStore {
 
-    private static final String FILE_NAME = "preference_store";
-
     private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("preference_store", Context.MODE_PRIVATE);
     }
 
     public static int getInt(Context context, String key) {

@@ -1,20 +1,17 @@
-// Stand-in (stubs/) for the banner library, which no registry serves: a ViewPager that shows one
-// page at a time from its holders, turns to the next page each interval while turning, shows the
-// page dots from two drawables and reports a tapped page's position.
+// Stand-in (stubs/) for the banner library, which no registry serves: one page at a time from its
+// holder, the next each interval while turning, dots from two drawables, taps reported by position.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ConvenientBanner extends FrameLayout {
@@ -23,18 +20,20 @@ public class ConvenientBanner extends FrameLayout {
         CENTER_HORIZONTAL
     }
 
-    private final ViewPager viewPager;
     private final LinearLayout dots;
     private final Handler handler = new Handler();
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            int next = viewPager.getCurrentItem() + 1;
-            int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
-            viewPager.setCurrentItem(canLoop && count > 0 ? next % count : next);
+            if (canLoop ? data.size() > 1 : position + 1 < data.size()) {
+                show((position + 1) % data.size());
+            }
             handler.postDelayed(this, interval);
         }
     };
+    private bo.a_2 holderCreator;
+    private List<?> data = Collections.emptyList();
+    private int position;
     private int[] indicator;
     private boolean turning;
     private boolean canLoop = true;
@@ -43,16 +42,8 @@ public class ConvenientBanner extends FrameLayout {
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewPager = new ViewPager(context);
-        addView(viewPager);
         dots = new LinearLayout(context);
         addView(dots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showDots();
-            }
-        });
     }
 
     /** Shows or hides the page dots. */
@@ -83,12 +74,11 @@ public class ConvenientBanner extends FrameLayout {
     /** @param indicator the dot's drawables: {not selected, selected} */
     public ConvenientBanner setPageIndicator(int[] indicator) {
         this.indicator = indicator;
-        showDots();
         return this;
     }
 
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        dots.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         return this;
     }
 
@@ -101,48 +91,34 @@ public class ConvenientBanner extends FrameLayout {
         return this;
     }
 
-    public ConvenientBanner setPages(final bo.a_2 holderCreator, final List<?> data) {
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return data.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public Object instantiateItem(ViewGroup container, final int position) {
-                bo.b_2<Object> holder = (bo.b_2<Object>) holderCreator.a();
-                View page = holder.a(getContext());
-                holder.a(getContext(), position, data.get(position));
-                page.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onItemClickListener.a(position);
-                    }
-                });
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
-        showDots();
+    public ConvenientBanner setPages(bo.a_2 holderCreator, List<?> data) {
+        this.holderCreator = holderCreator;
+        this.data = data;
+        show(0);
         return this;
     }
 
-    private void showDots() {
+    @SuppressWarnings("unchecked")
+    private void show(final int position) {
+        this.position = position;
+        removeViews(0, getChildCount() - 1);
         dots.removeAllViews();
-        for (int i = 0; indicator != null && viewPager.getAdapter() != null && i < viewPager.getAdapter().getCount(); i++) {
+        if (data.isEmpty()) {
+            return;
+        }
+        bo.b_2<Object> holder = (bo.b_2<Object>) holderCreator.a();
+        View page = holder.a(getContext());
+        holder.a(getContext(), position, data.get(position));
+        page.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListener.a(position);
+            }
+        });
+        addView(page, 0);
+        for (int i = 0; i < data.size(); i++) {
             ImageView dot = new ImageView(getContext());
-            dot.setImageResource(indicator[i == viewPager.getCurrentItem() ? 1 : 0]);
+            dot.setImageResource(indicator[i == position ? 1 : 0]);
             dot.setPadding(8, 8, 8, 8);
             dots.addView(dot);
         }

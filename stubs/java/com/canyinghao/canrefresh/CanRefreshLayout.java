@@ -1,6 +1,5 @@
 // Stand-in (stubs/) for the pull-to-refresh library, which no registry serves: pulling the content
-// (the second child) down from its top shows the header (the first child) and calls onRefresh();
-// a() ends the refresh and hides the header.
+// (second child) down from its top shows the header (first child) and calls onRefresh(); a() hides it.
 package com.canyinghao.canrefresh;
 
 import android.content.Context;
@@ -36,9 +35,6 @@ public class CanRefreshLayout extends LinearLayout {
         this.onRefreshListener = onRefreshListener;
     }
 
-    /**
-     * Ends the refresh: hides the header.
-     */
     public void a() {
         refreshing = false;
         getChildAt(0).setVisibility(GONE);

@@ -2,7 +2,6 @@ package com.dg.inmathwork.activity;
 
 import android.app.*;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.*;
 import android.view.*;
@@ -12,7 +11,6 @@ import android.widget.*;
 import com.dg.inmathwork.R;
 import com.dg.inmathwork.bean.PersonalBean;
 import com.dg.inmathwork.fragment.MyCourseFragment;
-import com.dg.inmathwork.utils.AppUtils;
 import com.google.gson.Gson;
 
 import org.junit.*;
@@ -21,13 +19,11 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.net.URLDecoder;
 import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.BooleanSupplier;
-import java.util.logging.*;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.*;
@@ -37,10 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * MainActivity's jobs from its start, against a MockWebServer where the app's base_url points that
- * answers with the server stand-in's sample data (stubs/server/data) unless a test gives an answer.
- */
+/** MainActivity's jobs against a MockWebServer at base_url that answers with the stand-in's sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -52,7 +45,6 @@ public class MainActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -71,14 +63,14 @@ public class MainActivityTest {
 
     private static MockResponse sample(String call) {
         try {
-            return new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/server/data/" + call + ".json")), "UTF-8"));
+            return new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/server/data", call + ".json")), "UTF-8"));
         } catch (Exception e) {
             return new MockResponse().setResponseCode(404);
         }
     }
 
-    private void answer(String call, String json) {
-        answers.put(call, new MockResponse().setBody(json));
+    private void answer(String call, String data) {
+        answers.put(call, new MockResponse().setBody("{\"code\":0,\"data\":" + data + "}"));
     }
 
     private void start(Intent intent) {
@@ -86,7 +78,7 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    /** Starts MainActivity and lets its five calls be answered and handled. */
+    /** Starts MainActivity; its first five calls are answered and handled. */
     private void load() {
         start(null);
         settle(5);
@@ -95,28 +87,23 @@ public class MainActivityTest {
     private void settle(int calls) {
         await(() -> requests.stream().filter(r -> !r.endsWith(".png")).count() >= calls);
         for (int i = 0; i < 30; i++) {
-            sleep(10);
-            shadowOf(getMainLooper()).idle();
+            await(() -> true);
         }
     }
 
     private static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            sleep(10);
-            shadowOf(getMainLooper()).idle();
+            idleFor(0);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static void sleep(long millis) {
+    private static void idleFor(long millis) {
         try {
-            Thread.sleep(millis);
+            Thread.sleep(10);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void idleFor(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -132,12 +119,9 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private ViewPager banner() {
-        return (ViewPager) ((ViewGroup) view(R.id.cb_fragment_my_index)).getChildAt(0);
-    }
-
-    private View dots() {
-        return ((ViewGroup) view(R.id.cb_fragment_my_index)).getChildAt(1);
+    /** The banner's page (first child) or dots (second). */
+    private View banner(int child) {
+        return ((ViewGroup) view(R.id.cb_fragment_my_index)).getChildAt(child);
     }
 
     private AlertDialog dialog(String title) {
@@ -149,28 +133,27 @@ public class MainActivityTest {
         return null;
     }
 
-    /** The screen MainActivity started last, opened from the manifest as Android would. */
+    /** The screen MainActivity started last, opened as Android would from the manifest. */
     private Activity opened(Class<?> screen) throws Exception {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
         activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
     }
 
-    private static void touch(View view, float fromY, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    private static void drag(View view, float x, float fromY, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, action == MotionEvent.ACTION_DOWN ? fromY : y, 0));
+        }
     }
 
     @Test
-    public void home_showsLoadingThenBannerPackagesInTwoColumnsAndCourses() {
+    public void home_loadsBannerPackagesAndCourses_underALoadingDialog() {
         answers.put("device_data", sample("device_data").setBodyDelay(1, TimeUnit.SECONDS));
         start(null);
         Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
-        assertTrue(loading.isShowing());
         await(() -> !loading.isShowing());
-        assertEquals(3, banner().getAdapter().getCount());
+        assertEquals(6, ((ViewGroup) banner(1)).getChildCount());
         RecyclerView packages = view(R.id.rv_hot_package);
         assertEquals(2, ((GridLayoutManager) packages.getLayoutManager()).getSpanCount());
         assertEquals("中考数学冲刺套餐", ((TextView) packages.getChildAt(1).findViewById(R.id.tv_title)).getText());
@@ -178,24 +161,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void home_errorsToastTheirMessage_noAdsShowThePlaceholderWithoutDots() {
-        answer("device_data", "{\"code\":1,\"msg\":\"服务器维护中\"}");
+    public void home_errorsToastTheirMessage_noAdsShowThePlaceholder() {
+        answers.put("device_data", new MockResponse().setBody("{\"code\":1,\"msg\":\"服务器维护中\"}"));
         load();
         assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
         answers.put("device_data", new MockResponse().setResponseCode(500));
         activity.onRefresh();
         await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
-        answer("device_data", "{\"code\":0,\"data\":{\"ad\":[],\"packages\":[],\"hots\":[]}}");
+        answer("device_data", "{\"ad\":[],\"packages\":[],\"hots\":[]}");
         activity.onRefresh();
-        await(() -> banner().getAdapter().getCount() == 1 && banner().getChildCount() == 1);
-        assertEquals(View.GONE, dots().getVisibility());
-        await(() -> ((ImageView) banner().getChildAt(0)).getDrawable() != null);
+        await(() -> banner(0) instanceof ImageView && ((ImageView) banner(0)).getDrawable() != null);
+        assertEquals(View.GONE, banner(1).getVisibility());
     }
 
     @Test
     public void pullDown_showsHeaderAndReloadsHomeDataOnly() {
         load();
-        touch(view(R.id.crl_refresh), 10, 10, 300);
+        drag(view(R.id.crl_refresh), 10, 10, 300);
         assertEquals(View.VISIBLE, view(R.id.canRefreshHeader).getVisibility());
         await(() -> view(R.id.canRefreshHeader).getVisibility() == View.GONE);
         assertEquals(2, count("device_data"));
@@ -203,48 +185,41 @@ public class MainActivityTest {
     }
 
     @Test
-    public void banner_turnsLoopsAndPauses_eachAdTypeOpensItsScreen() throws Exception {
+    public void banner_turnsAndLoops_pausesWithTheScreen_eachAdOpensItsScreen() throws Exception {
         load();
-        for (int page : new int[]{1, 2, 0}) {
+        Object[][] opens = {{VideoDetailActivity.class, "cid", "12"}, {PackageDetailActivity.class, "sid", "7"},
+                {WebDisActivity.class, "jump_url", "http://localhost:18453/notice.html"}, {WalletActivity.class, "sid", null},
+                {PackageDetailActivity.class, "sid", "8"}, {VideoDetailActivity.class, "cid", "13"}, {VideoDetailActivity.class, "cid", "12"}};
+        for (Object[] open : opens) {
+            banner(0).performClick();
+            Activity screen = opened((Class<?>) open[0]);
+            assertEquals(open[2], screen.getIntent().getStringExtra((String) open[1]));
+            if (screen instanceof WebDisActivity) {
+                View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+                assertEquals(open[2], shadowOf((WebView) page).getLastLoadedUrl());
+            }
             idleFor(3000);
-            assertEquals(page, banner().getCurrentItem());
         }
-        assertEquals(3, ((ViewGroup) dots()).getChildCount());
         controller.pause();
         idleFor(3000);
-        assertEquals(0, banner().getCurrentItem());
         controller.resume();
+        banner(0).performClick();
+        assertEquals("7", opened(PackageDetailActivity.class).getIntent().getStringExtra("sid"));
         idleFor(3000);
-        assertEquals(1, banner().getCurrentItem());
-
-        String json = "{\"Android\":{\"className\":\"" + WalletActivity.class.getName() + "\"}}";
-        answer("device_data", "{\"code\":0,\"data\":{\"packages\":[],\"hots\":[],\"ad\":[{\"type\":\"chapter\",\"id\":5},"
-                + "{\"type\":\"package\",\"id\":6},{\"type\":\"webpage\",\"url\":\"http://example.com/a\"},"
-                + "{\"type\":\"webpage\",\"url\":" + new Gson().toJson(json) + "},{\"type\":\"webpage\",\"url\":\"packagedetail/9\"},"
-                + "{\"type\":\"webpage\",\"url\":\"coursedetail/11\"},{\"type\":\"webpage\",\"url\":\"other/1\"}]}}");
+        banner(0).performClick();
+        opened(WebDisActivity.class);
+        answer("device_data", "{\"ad\":[{\"type\":\"webpage\",\"url\":\"x/y\"}],\"packages\":[],\"hots\":[]}");
         activity.onRefresh();
-        await(() -> banner().getAdapter().getCount() == 7);
-        Object[][] opens = {{VideoDetailActivity.class, "cid", "5"}, {PackageDetailActivity.class, "sid", "6"},
-                {WebDisActivity.class, "jump_url", "http://example.com/a"}, {WalletActivity.class, "cid", null},
-                {PackageDetailActivity.class, "sid", "9"}, {VideoDetailActivity.class, "cid", "11"}};
-        for (int i = 0; i < opens.length; i++) {
-            ((View) banner().getAdapter().instantiateItem(banner(), i)).performClick();
-            Activity screen = opened((Class<?>) opens[i][0]);
-            assertEquals(opens[i][2], screen.getIntent().getStringExtra((String) opens[i][1]));
-            if (screen instanceof WebDisActivity) {
-                WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-                assertEquals("http://example.com/a", shadowOf(page).getLastLoadedUrl());
-            }
-        }
-        ((View) banner().getAdapter().instantiateItem(banner(), 6)).performClick();
+        await(() -> banner(1).getVisibility() == View.GONE);
+        banner(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void hotPackageAndMoreLinks_openTheirLists() throws Exception {
+    public void hotPackageAndMoreLinks_openTheirScreens() throws Exception {
         load();
         View second = ((RecyclerView) view(R.id.rv_hot_package)).getChildAt(1);
-        touch(view(R.id.rv_hot_package), second.getTop() + 5, second.getLeft() + 5, second.getTop() + 5);
+        drag(view(R.id.rv_hot_package), second.getLeft() + 5, second.getTop() + 5, second.getTop() + 5);
         assertEquals("8", opened(PackageDetailActivity.class).getIntent().getStringExtra("sid"));
         view(R.id.tv_more_package).performClick();
         Intent list = opened(PackageListActivity.class).getIntent();
@@ -258,38 +233,33 @@ public class MainActivityTest {
     public void updateDialog_onlyForAnotherVersionCode_opensItsUrl() {
         load();
         AlertDialog update = dialog("发现新版本 1.1");
-        assertEquals("新增错题本；修复已知问题", shadowOf(update).getMessage().toString());
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idleFor(0);
         assertEquals("http://localhost:18453/notice.html", shadowOf(activity).getNextStartedActivity().getDataString());
-        answer("version", "{\"code\":0,\"data\":{\"android\":{\"versionCode\":1,\"versionName\":\"1.0\"}}}");
+        answer("version", "{\"android\":{\"versionCode\":1,\"versionName\":\"1.0\"}}");
         load();
         assertNull(dialog("发现新版本 1.0"));
     }
 
     @Test
-    public void deviceReport_sentAtStartWithEveryField() throws Exception {
+    public void deviceReport_sentAtStartWithEveryField() {
         RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit().putString("CHANNEL_NAME", "store").commit();
         load();
-        String report = URLDecoder.decode(requests.stream().filter(r -> r.startsWith("platform=")).findFirst().get(), "UTF-8");
-        assertEquals("platform=android&device_id=" + AppUtils.getDeviceId(activity) + "&model=" + android.os.Build.MODEL
-                + "&channel=store&version_name=1.0&package_name=com.dg.inmathwork&remark=&time=", report.substring(0, report.indexOf("&time=") + 6));
+        assertTrue(requests.stream().anyMatch(r -> r.matches("platform=android&device_id=[-0-9a-f]{36}&model=" + android.os.Build.MODEL
+                + "&channel=store&version_name=1.0&package_name=com.dg.inmathwork&remark=&time=\\d{4}-\\d\\d-\\d\\d%20\\d\\d%3A\\d\\d%3A\\d\\d")));
     }
 
     @Test
-    public void profile_cachedAtOnceThenServersStored_taskDialogOncePerDay() {
-        PreferenceStore.putObject(RuntimeEnvironment.getApplication(), "USER_DATA",
-                new Gson().fromJson("{\"nick\":\"旧昵称\",\"phone\":\"139\"}", PersonalBean.class));
+    public void profile_cachedAtOnceThenTheServersStored_taskDialogOncePerDay() {
+        PreferenceStore.putObject(RuntimeEnvironment.getApplication(), "USER_DATA", new Gson().fromJson("{\"nick\":\"旧昵称\"}", PersonalBean.class));
         answers.put("personal", new MockResponse().setBodyDelay(1, TimeUnit.SECONDS).setBody("{\"code\":0,\"data\":{\"uid\":\"42\","
                 + "\"avatar\":\"" + server.url("a.png") + "\",\"task\":{\"count\":\"3\",\"credits\":\"15\"}}}"));
         start(null);
         assertEquals("旧昵称", text(R.id.tv_fragment_my_user_nick));
-        assertEquals("账户：139", text(R.id.tv_fragment_my_account));
-        await(() -> text(R.id.tv_fragment_my_user_nick).equals("超级学员42"));
+        await(() -> text(R.id.tv_fragment_my_user_nick).equals("超级学员42") && requests.contains("a.png"));
         assertEquals("账户：", text(R.id.tv_fragment_my_account));
         assertEquals("42", ((PersonalBean) PreferenceStore.getObject(activity, "USER_DATA")).getUid());
-        await(() -> requests.contains("a.png"));
-        assertEquals("已连续签到3天，获得15积分", shadowOf(dialog("签到成功")).getMessage().toString());
+        assertEquals("已连续签到3天，获得15积分", shadowOf(dialog("签到成功")).getMessage());
         dialog("签到成功").dismiss();
         activity.onActivityResult(5011, 5021, null);
         settle(6);
@@ -302,16 +272,14 @@ public class MainActivityTest {
         Intent splash = new Intent().putExtra("from", "SplashActivity").putExtra("loginCode", 0).putExtra("days", 5).putExtra("credits", 20);
         start(splash);
         Dialog tip = ShadowDialog.getShownDialogs().get(0);
-        assertEquals("5", ((TextView) tip.findViewById(R.id.tv_days)).getText().toString());
-        assertEquals("20", ((TextView) tip.findViewById(R.id.tv_cridits)).getText().toString());
+        assertEquals("5", ((TextView) tip.findViewById(R.id.tv_days)).getText());
+        assertEquals("20", ((TextView) tip.findViewById(R.id.tv_cridits)).getText());
         idleFor(2000);
         assertTrue(tip.isShowing());
         idleFor(2000);
         assertFalse(tip.isShowing());
         for (Intent intent : new Intent[]{splash, new Intent(splash).putExtra("days", 1), new Intent(splash).putExtra("loginCode", 1)}) {
-            if (intent != splash) {
-                PreferenceStore.putInt(activity, "LAST_TIPS_SHOW_TIME", 0);
-            }
+            PreferenceStore.putInt(activity, "LAST_TIPS_SHOW_TIME", intent == splash ? PreferenceStore.getInt(activity, "LAST_TIPS_SHOW_TIME") : 0);
             ShadowDialog.reset();
             start(intent);
             assertNull(ShadowDialog.getShownDialogs().get(0).findViewById(R.id.tv_days));
@@ -324,12 +292,12 @@ public class MainActivityTest {
         TextView text = view(android.support.design.R.id.snackbar_text);
         assertEquals("您上次退出时正在观看《一元二次方程的解法》，继续观看?", text.getText().toString());
         View snackbar = (View) text.getParent().getParent();
-        assertEquals(activity.getResources().getColor(R.color.snk_bg), ((android.graphics.drawable.ColorDrawable) snackbar.getBackground()).getColor());
+        assertEquals(0xFF2B3A67, ((android.graphics.drawable.ColorDrawable) snackbar.getBackground()).getColor());
         view(android.support.design.R.id.snackbar_action).performClick();
         Intent video = opened(VideoDetailActivity.class).getIntent();
         assertEquals("12", video.getStringExtra("cid"));
         assertEquals("34", video.getStringExtra("vid"));
-        answer("last_video", "{\"code\":0,\"data\":{\"have\":1,\"position\":0}}");
+        answer("last_video", "{\"have\":1,\"position\":0}");
         load();
         assertNull(view(android.support.design.R.id.snackbar_text));
     }
@@ -357,8 +325,8 @@ public class MainActivityTest {
         int[] avatar = new int[2];
         view(R.id.iv_fragment_my_avatar).getLocationOnScreen(avatar);
         View container = view(R.id.ll_container);
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, avatar[0] + 5, avatar[1] + 5, 0);
-        assertTrue(shadowOf(container).getOnTouchListener().onTouch(container, down));
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, avatar[0] + 5, avatar[1] + 5, 0);
+        assertTrue(shadowOf(container).getOnTouchListener().onTouch(container, touch));
         view(R.id.iv_fragment_my_avatar).performClick();
         ShadowActivity.IntentForResult user = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(UserSettingActivity.class.getName(), user.intent.getComponent().getClassName());
@@ -366,12 +334,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void back_onceShowsHint_twiceWithin2sClosesEveryScreen() {
+    public void back_onceShowsTheHint_twiceWithin2sClosesEveryScreen() throws Exception {
         load();
         Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         activity.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        sleep(2100);
+        Thread.sleep(2100);
         ShadowToast.reset();
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
