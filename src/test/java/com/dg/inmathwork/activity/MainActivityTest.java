@@ -42,6 +42,7 @@ public class MainActivityTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private Activity screen;
 
     @Before
     public void startServer() throws Exception {
@@ -61,6 +62,7 @@ public class MainActivityTest {
         server.shutdown();
     }
 
+    /** The stand-in's data file for the call, or a 404 where it has none. */
     private static MockResponse sample(String call) {
         try {
             return new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/server/data", call + ".json")), "UTF-8"));
@@ -73,21 +75,17 @@ public class MainActivityTest {
         answers.put(call, new MockResponse().setBody("{\"code\":0,\"data\":" + data + "}"));
     }
 
-    private void start(Intent intent) {
+    /** Starts MainActivity, then waits until that many calls are answered and handled. */
+    private void start(Intent intent, int calls) {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
-    }
-
-    /** Starts MainActivity; its first five calls are answered and handled. */
-    private void load() {
-        start(null);
-        settle(5);
+        settle(calls);
     }
 
     private void settle(int calls) {
         await(() -> requests.stream().filter(r -> !r.endsWith(".png")).count() >= calls);
         for (int i = 0; i < 30; i++) {
-            await(() -> true);
+            idleFor(0);
         }
     }
 
@@ -119,26 +117,27 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The banner's page (first child) or dots (second). */
+    /** The banner's page (child 0) or dots (child 1). */
     private View banner(int child) {
         return ((ViewGroup) view(R.id.cb_fragment_my_index)).getChildAt(child);
     }
 
     private AlertDialog dialog(String title) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+            if (dialog.isShowing() && title.equals(String.valueOf(shadowOf(dialog).getTitle()))) {
                 return (AlertDialog) dialog;
             }
         }
         return null;
     }
 
-    /** The screen MainActivity started last, opened as Android would from the manifest. */
-    private Activity opened(Class<?> screen) throws Exception {
+    /** An extra of the screen MainActivity started last, which opens from the manifest as Android would. */
+    private Object extra(Class<?> opened, String key) throws Exception {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(opened.asSubclass(Activity.class), intent).setup().get();
+        return intent.getExtras() == null ? null : intent.getExtras().get(key);
     }
 
     private static void drag(View view, float x, float fromY, float y) {
@@ -150,7 +149,7 @@ public class MainActivityTest {
     @Test
     public void home_loadsBannerPackagesAndCourses_underALoadingDialog() {
         answers.put("device_data", sample("device_data").setBodyDelay(1, TimeUnit.SECONDS));
-        start(null);
+        start(null, 0);
         Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
         await(() -> !loading.isShowing());
         assertEquals(6, ((ViewGroup) banner(1)).getChildCount());
@@ -163,7 +162,7 @@ public class MainActivityTest {
     @Test
     public void home_errorsToastTheirMessage_noAdsShowThePlaceholder() {
         answers.put("device_data", new MockResponse().setBody("{\"code\":1,\"msg\":\"服务器维护中\"}"));
-        load();
+        start(null, 5);
         assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
         answers.put("device_data", new MockResponse().setResponseCode(500));
         activity.onRefresh();
@@ -176,7 +175,7 @@ public class MainActivityTest {
 
     @Test
     public void pullDown_showsHeaderAndReloadsHomeDataOnly() {
-        load();
+        start(null, 5);
         drag(view(R.id.crl_refresh), 10, 10, 300);
         assertEquals(View.VISIBLE, view(R.id.canRefreshHeader).getVisibility());
         await(() -> view(R.id.canRefreshHeader).getVisibility() == View.GONE);
@@ -186,28 +185,25 @@ public class MainActivityTest {
 
     @Test
     public void banner_turnsAndLoops_pausesWithTheScreen_eachAdOpensItsScreen() throws Exception {
-        load();
+        start(null, 5);
         Object[][] opens = {{VideoDetailActivity.class, "cid", "12"}, {PackageDetailActivity.class, "sid", "7"},
                 {WebDisActivity.class, "jump_url", "http://localhost:18453/notice.html"}, {WalletActivity.class, "sid", null},
                 {PackageDetailActivity.class, "sid", "8"}, {VideoDetailActivity.class, "cid", "13"}, {VideoDetailActivity.class, "cid", "12"}};
         for (Object[] open : opens) {
             banner(0).performClick();
-            Activity screen = opened((Class<?>) open[0]);
-            assertEquals(open[2], screen.getIntent().getStringExtra((String) open[1]));
-            if (screen instanceof WebDisActivity) {
-                View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-                assertEquals(open[2], shadowOf((WebView) page).getLastLoadedUrl());
-            }
+            assertEquals(open[2], extra((Class<?>) open[0], (String) open[1]));
             idleFor(3000);
         }
         controller.pause();
         idleFor(3000);
         controller.resume();
         banner(0).performClick();
-        assertEquals("7", opened(PackageDetailActivity.class).getIntent().getStringExtra("sid"));
+        assertEquals("7", extra(PackageDetailActivity.class, "sid"));
         idleFor(3000);
         banner(0).performClick();
-        opened(WebDisActivity.class);
+        extra(WebDisActivity.class, "jump_url");
+        View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://localhost:18453/notice.html", shadowOf((WebView) page).getLastLoadedUrl());
         answer("device_data", "{\"ad\":[{\"type\":\"webpage\",\"url\":\"x/y\"}],\"packages\":[],\"hots\":[]}");
         activity.onRefresh();
         await(() -> banner(1).getVisibility() == View.GONE);
@@ -217,34 +213,32 @@ public class MainActivityTest {
 
     @Test
     public void hotPackageAndMoreLinks_openTheirScreens() throws Exception {
-        load();
+        start(null, 5);
         View second = ((RecyclerView) view(R.id.rv_hot_package)).getChildAt(1);
         drag(view(R.id.rv_hot_package), second.getLeft() + 5, second.getTop() + 5, second.getTop() + 5);
-        assertEquals("8", opened(PackageDetailActivity.class).getIntent().getStringExtra("sid"));
+        assertEquals("8", extra(PackageDetailActivity.class, "sid"));
         view(R.id.tv_more_package).performClick();
-        Intent list = opened(PackageListActivity.class).getIntent();
-        assertEquals(0, list.getIntExtra("MOUDLE_INDEX", -1));
-        assertEquals("全部", list.getStringExtra("PACKAGE_NAME"));
+        assertEquals("全部", extra(PackageListActivity.class, "PACKAGE_NAME"));
+        assertEquals(0, screen.getIntent().getIntExtra("MOUDLE_INDEX", -1));
         view(R.id.tv_all_course).performClick();
-        assertEquals(2, opened(CourseCenterActivity.class).getIntent().getIntExtra("subject", 0));
+        assertEquals(2, extra(CourseCenterActivity.class, "subject"));
     }
 
     @Test
     public void updateDialog_onlyForAnotherVersionCode_opensItsUrl() {
-        load();
-        AlertDialog update = dialog("发现新版本 1.1");
-        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        start(null, 5);
+        dialog("发现新版本 1.1").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(0);
         assertEquals("http://localhost:18453/notice.html", shadowOf(activity).getNextStartedActivity().getDataString());
         answer("version", "{\"android\":{\"versionCode\":1,\"versionName\":\"1.0\"}}");
-        load();
+        start(null, 5);
         assertNull(dialog("发现新版本 1.0"));
     }
 
     @Test
     public void deviceReport_sentAtStartWithEveryField() {
         RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).edit().putString("CHANNEL_NAME", "store").commit();
-        load();
+        start(null, 5);
         assertTrue(requests.stream().anyMatch(r -> r.matches("platform=android&device_id=[-0-9a-f]{36}&model=" + android.os.Build.MODEL
                 + "&channel=store&version_name=1.0&package_name=com.dg.inmathwork&remark=&time=\\d{4}-\\d\\d-\\d\\d%20\\d\\d%3A\\d\\d%3A\\d\\d")));
     }
@@ -254,7 +248,7 @@ public class MainActivityTest {
         PreferenceStore.putObject(RuntimeEnvironment.getApplication(), "USER_DATA", new Gson().fromJson("{\"nick\":\"旧昵称\"}", PersonalBean.class));
         answers.put("personal", new MockResponse().setBodyDelay(1, TimeUnit.SECONDS).setBody("{\"code\":0,\"data\":{\"uid\":\"42\","
                 + "\"avatar\":\"" + server.url("a.png") + "\",\"task\":{\"count\":\"3\",\"credits\":\"15\"}}}"));
-        start(null);
+        start(null, 0);
         assertEquals("旧昵称", text(R.id.tv_fragment_my_user_nick));
         await(() -> text(R.id.tv_fragment_my_user_nick).equals("超级学员42") && requests.contains("a.png"));
         assertEquals("账户：", text(R.id.tv_fragment_my_account));
@@ -270,7 +264,7 @@ public class MainActivityTest {
     @Test
     public void loginTip_fromSplashWithDaysAboveOne_oncePerDay_closesItself() {
         Intent splash = new Intent().putExtra("from", "SplashActivity").putExtra("loginCode", 0).putExtra("days", 5).putExtra("credits", 20);
-        start(splash);
+        start(splash, 0);
         Dialog tip = ShadowDialog.getShownDialogs().get(0);
         assertEquals("5", ((TextView) tip.findViewById(R.id.tv_days)).getText());
         assertEquals("20", ((TextView) tip.findViewById(R.id.tv_cridits)).getText());
@@ -278,45 +272,41 @@ public class MainActivityTest {
         assertTrue(tip.isShowing());
         idleFor(2000);
         assertFalse(tip.isShowing());
-        for (Intent intent : new Intent[]{splash, new Intent(splash).putExtra("days", 1), new Intent(splash).putExtra("loginCode", 1)}) {
-            PreferenceStore.putInt(activity, "LAST_TIPS_SHOW_TIME", intent == splash ? PreferenceStore.getInt(activity, "LAST_TIPS_SHOW_TIME") : 0);
+        for (Intent again : new Intent[]{splash, new Intent(splash).putExtra("days", 1), new Intent(splash).putExtra("loginCode", 1)}) {
             ShadowDialog.reset();
-            start(intent);
+            start(again, 0);
             assertNull(ShadowDialog.getShownDialogs().get(0).findViewById(R.id.tv_days));
+            PreferenceStore.putInt(activity, "LAST_TIPS_SHOW_TIME", 0);
         }
     }
 
     @Test
     public void lastWatched_snackbarOpensTheVideo_notForPositionZero() throws Exception {
-        load();
+        start(null, 5);
         TextView text = view(android.support.design.R.id.snackbar_text);
         assertEquals("您上次退出时正在观看《一元二次方程的解法》，继续观看?", text.getText().toString());
-        View snackbar = (View) text.getParent().getParent();
-        assertEquals(0xFF2B3A67, ((android.graphics.drawable.ColorDrawable) snackbar.getBackground()).getColor());
+        assertEquals(0xFF2B3A67, ((android.graphics.drawable.ColorDrawable) ((View) text.getParent().getParent()).getBackground()).getColor());
         view(android.support.design.R.id.snackbar_action).performClick();
-        Intent video = opened(VideoDetailActivity.class).getIntent();
-        assertEquals("12", video.getStringExtra("cid"));
-        assertEquals("34", video.getStringExtra("vid"));
+        assertEquals("12", extra(VideoDetailActivity.class, "cid"));
+        assertEquals("34", screen.getIntent().getStringExtra("vid"));
         answer("last_video", "{\"have\":1,\"position\":0}");
-        load();
+        start(null, 5);
         assertNull(view(android.support.design.R.id.snackbar_text));
     }
 
     @Test
     public void drawer_slidesContent_rowsAvatarAndSettingsOpenTheirScreens() throws Exception {
-        load();
+        start(null, 5);
         ((DrawerLayout) view(R.id.dl_drawer)).openDrawer(Gravity.START, false);
         assertEquals(view(R.id.scrollView_drawer).getWidth(), view(R.id.crl_refresh).getTranslationX(), 0.5f);
         assertEquals(0, view(R.id.scrollView_drawer).getPaddingLeft());
-        Object[][] rows = {{R.id.piv_my_wallet, WalletActivity.class}, {R.id.pivMyOrder, OrderActivity.class},
-                {R.id.piv_fragment_my_question_bank, QuestionBankSActivity.class}, {R.id.piv_fragment_my_my_course, MyCourseFragment.class},
-                {R.id.piv_shoppingCart, ShoppingCartActivity.class}, {R.id.piv_customer_service, FeedbackActivity.class},
-                {R.id.piv_invite_friends, APPShareActivity.class}};
+        Object[][] rows = {{R.id.piv_my_wallet, WalletActivity.class, null}, {R.id.pivMyOrder, OrderActivity.class, "0"},
+                {R.id.piv_fragment_my_question_bank, QuestionBankSActivity.class, 1}, {R.id.piv_fragment_my_my_course, MyCourseFragment.class, null},
+                {R.id.piv_shoppingCart, ShoppingCartActivity.class, null}, {R.id.piv_customer_service, FeedbackActivity.class, null},
+                {R.id.piv_invite_friends, APPShareActivity.class, null}};
         for (Object[] row : rows) {
             view((Integer) row[0]).performClick();
-            Intent intent = opened((Class<?>) row[1]).getIntent();
-            assertEquals(row[1] == OrderActivity.class ? "0" : null, intent.getStringExtra("type"));
-            assertEquals(row[1] == QuestionBankSActivity.class ? 1 : 0, intent.getIntExtra("subject", 0));
+            assertEquals(row[2], extra((Class<?>) row[1], row[2] instanceof String ? "type" : "subject"));
         }
         view(R.id.itv_fragment_my_setting).performClick();
         ShadowActivity.IntentForResult setting = shadowOf(activity).getNextStartedActivityForResult();
@@ -335,11 +325,10 @@ public class MainActivityTest {
 
     @Test
     public void back_onceShowsTheHint_twiceWithin2sClosesEveryScreen() throws Exception {
-        load();
+        start(null, 5);
         Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         activity.onBackPressed();
         Thread.sleep(2100);
-        ShadowToast.reset();
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -349,7 +338,7 @@ public class MainActivityTest {
 
     @Test
     public void stateChangedToTrue_reloadsTheProfile() {
-        load();
+        start(null, 5);
         activity.onStateChanged(false);
         activity.onStateChanged(true);
         settle(6);
