@@ -31,7 +31,6 @@ public class Server {
             if (!Files.isRegularFile(file)) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                exchange.getResponseHeaders().set("Content-Type", String.valueOf(Files.probeContentType(file)));
                 exchange.sendResponseHeaders(200, Files.size(file));
                 try (OutputStream out = exchange.getResponseBody()) {
                     Files.copy(file, out);

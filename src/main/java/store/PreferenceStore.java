@@ -42,10 +42,8 @@ public class PreferenceStore {
 
     public static void putObject(Context context, String key, Object object) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(bytes);
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(object);
-            out.close();
         } catch (IOException e) {
             throw new IllegalArgumentException(e);
         }

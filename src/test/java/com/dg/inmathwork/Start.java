@@ -25,10 +25,7 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The README's start, not a test: as Android would, Robolectric starts the launcher activity; once the
- * server stand-in has answered, this prints what the screen shows and writes target/screen.png.
- */
+/** The README's start, not a test: the launcher activity under Robolectric, printed and drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {

@@ -19,7 +19,6 @@ public class DeviceDataBean {
         return hots;
     }
 
-    /** A banner ad: its image is img while resId is -1, else that drawable. */
     public static class AdBean {
         private int id;
         private String type;

@@ -14,7 +14,6 @@ public class ImageLoader {
         this.context = context;
     }
 
-    /** @param placeholderResId shown while loading; -1 for none */
     public void displayImage(String url, ImageView imageView, int placeholderResId) {
         DrawableRequestBuilder<String> request = Glide.with(context).load(url);
         if (placeholderResId != -1) {
@@ -23,7 +22,6 @@ public class ImageLoader {
         request.into(imageView);
     }
 
-    /** Sized to width x height once the view has them (it is laid out). */
     public void displaySizedImage(String url, ImageView imageView, int width, int height) {
         DrawableRequestBuilder<String> request = Glide.with(context).load(url);
         if (width > 0 && height > 0) {

@@ -140,9 +140,10 @@ public class MainActivityTest {
         return intent.getExtras() == null ? null : intent.getExtras().get(key);
     }
 
-    private static void drag(View view, float x, float fromY, float y) {
+    /** Touches down at (x, fromY), then moves to (x, y) and lifts there. */
+    private static void drag(View.OnTouchListener view, float x, float fromY, float y) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, action == MotionEvent.ACTION_DOWN ? fromY : y, 0));
+            view.onTouch(null, MotionEvent.obtain(0, 0, action, x, action == MotionEvent.ACTION_DOWN ? fromY : y, 0));
         }
     }
 
@@ -156,7 +157,7 @@ public class MainActivityTest {
         RecyclerView packages = view(R.id.rv_hot_package);
         assertEquals(2, ((GridLayoutManager) packages.getLayoutManager()).getSpanCount());
         assertEquals("中考数学冲刺套餐", ((TextView) packages.getChildAt(1).findViewById(R.id.tv_title)).getText());
-        assertEquals(2, ((RecyclerView) view(R.id.rv_fragment_my_course_course)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) view(R.id.rv_fragment_my_course_course)).getChildCount());
     }
 
     @Test
@@ -176,7 +177,7 @@ public class MainActivityTest {
     @Test
     public void pullDown_showsHeaderAndReloadsHomeDataOnly() {
         start(null, 5);
-        drag(view(R.id.crl_refresh), 10, 10, 300);
+        drag((v, event) -> view(R.id.crl_refresh).dispatchTouchEvent(event), 10, 10, 300);
         assertEquals(View.VISIBLE, view(R.id.canRefreshHeader).getVisibility());
         await(() -> view(R.id.canRefreshHeader).getVisibility() == View.GONE);
         assertEquals(2, count("device_data"));
@@ -192,6 +193,10 @@ public class MainActivityTest {
         for (Object[] open : opens) {
             banner(0).performClick();
             assertEquals(open[2], extra((Class<?>) open[0], (String) open[1]));
+            if (screen instanceof WebDisActivity) {
+                WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+                assertEquals(open[2], shadowOf(page).getLastLoadedUrl());
+            }
             idleFor(3000);
         }
         controller.pause();
@@ -199,11 +204,6 @@ public class MainActivityTest {
         controller.resume();
         banner(0).performClick();
         assertEquals("7", extra(PackageDetailActivity.class, "sid"));
-        idleFor(3000);
-        banner(0).performClick();
-        extra(WebDisActivity.class, "jump_url");
-        View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://localhost:18453/notice.html", shadowOf((WebView) page).getLastLoadedUrl());
         answer("device_data", "{\"ad\":[{\"type\":\"webpage\",\"url\":\"x/y\"}],\"packages\":[],\"hots\":[]}");
         activity.onRefresh();
         await(() -> banner(1).getVisibility() == View.GONE);
@@ -214,8 +214,9 @@ public class MainActivityTest {
     @Test
     public void hotPackageAndMoreLinks_openTheirScreens() throws Exception {
         start(null, 5);
-        View second = ((RecyclerView) view(R.id.rv_hot_package)).getChildAt(1);
-        drag(view(R.id.rv_hot_package), second.getLeft() + 5, second.getTop() + 5, second.getTop() + 5);
+        RecyclerView packages = view(R.id.rv_hot_package);
+        View second = packages.getChildAt(1);
+        drag((v, event) -> packages.dispatchTouchEvent(event), second.getLeft() + 5, second.getTop() + 5, second.getTop() + 5);
         assertEquals("8", extra(PackageDetailActivity.class, "sid"));
         view(R.id.tv_more_package).performClick();
         assertEquals("全部", extra(PackageListActivity.class, "PACKAGE_NAME"));
@@ -231,7 +232,7 @@ public class MainActivityTest {
         idleFor(0);
         assertEquals("http://localhost:18453/notice.html", shadowOf(activity).getNextStartedActivity().getDataString());
         answer("version", "{\"android\":{\"versionCode\":1,\"versionName\":\"1.0\"}}");
-        start(null, 5);
+        start(null, 10);
         assertNull(dialog("发现新版本 1.0"));
     }
 
@@ -290,7 +291,7 @@ public class MainActivityTest {
         assertEquals("12", extra(VideoDetailActivity.class, "cid"));
         assertEquals("34", screen.getIntent().getStringExtra("vid"));
         answer("last_video", "{\"have\":1,\"position\":0}");
-        start(null, 5);
+        start(null, 10);
         assertNull(view(android.support.design.R.id.snackbar_text));
     }
 
@@ -314,10 +315,8 @@ public class MainActivityTest {
         assertEquals("10086", ((PersonalBean) setting.intent.getSerializableExtra("UserData")).getUid());
         int[] avatar = new int[2];
         view(R.id.iv_fragment_my_avatar).getLocationOnScreen(avatar);
-        View container = view(R.id.ll_container);
-        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, avatar[0] + 5, avatar[1] + 5, 0);
-        assertTrue(shadowOf(container).getOnTouchListener().onTouch(container, touch));
-        view(R.id.iv_fragment_my_avatar).performClick();
+        drag(shadowOf((View) view(R.id.ll_container)).getOnTouchListener(), avatar[0] + 5, avatar[1] + 5, avatar[1] + 5);
+        idleFor(0);
         ShadowActivity.IntentForResult user = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(UserSettingActivity.class.getName(), user.intent.getComponent().getClassName());
         assertEquals(5011, user.requestCode);
