@@ -14,15 +14,12 @@ public class CanRefreshLayout extends LinearLayout {
         void onRefresh();
     }
 
-    private final int touchSlop;
     private OnRefreshListener onRefreshListener;
     private float downY;
-    private boolean refreshing;
 
     public CanRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
@@ -36,7 +33,6 @@ public class CanRefreshLayout extends LinearLayout {
     }
 
     public void a() {
-        refreshing = false;
         getChildAt(0).setVisibility(GONE);
     }
 
@@ -50,17 +46,14 @@ public class CanRefreshLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && isPulled(event) && !refreshing) {
-            refreshing = true;
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && isPulled(event) && getChildAt(0).getVisibility() == GONE) {
             getChildAt(0).setVisibility(VISIBLE);
-            if (onRefreshListener != null) {
-                onRefreshListener.onRefresh();
-            }
+            onRefreshListener.onRefresh();
         }
         return true;
     }
 
     private boolean isPulled(MotionEvent event) {
-        return event.getY() - downY > touchSlop && !getChildAt(1).canScrollVertically(-1);
+        return event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !getChildAt(1).canScrollVertically(-1);
     }
 }

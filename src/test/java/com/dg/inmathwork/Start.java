@@ -49,7 +49,7 @@ public class Start {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.draw(new Canvas(bitmap)); // a phone's next frame: the images' fade-in has ended
+        screen.draw(new Canvas(bitmap)); // the next frame, once the images have faded in
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 

@@ -58,16 +58,12 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityStarted(Activity activity) {}
-
     @Override
     public void onActivityResumed(Activity activity) {}
-
     @Override
     public void onActivityPaused(Activity activity) {}
-
     @Override
     public void onActivityStopped(Activity activity) {}
-
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 }

@@ -23,11 +23,7 @@ public class ImageLoader {
     }
 
     public void displaySizedImage(String url, ImageView imageView, int width, int height) {
-        DrawableRequestBuilder<String> request = Glide.with(context).load(url);
-        if (width > 0 && height > 0) {
-            request.override(width, height);
-        }
-        request.into(imageView);
+        Glide.with(context).load(url).override(width, height).into(imageView);
     }
 
     public void displayResource(int resId, ImageView imageView) {

@@ -11,6 +11,5 @@ public class IconTextView extends TextView {
 
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
     }
 }

@@ -11,6 +11,5 @@ public class PersonalItemView extends TextView {
 
     public PersonalItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
     }
 }

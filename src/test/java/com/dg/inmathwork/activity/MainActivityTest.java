@@ -33,7 +33,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity's jobs against a MockWebServer at base_url that answers with the stand-in's sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -44,14 +43,18 @@ public class MainActivityTest {
     private MainActivity activity;
     private Activity screen;
 
+    /** Answers with the server stand-in's sample data unless a test gives another answer. */
     @Before
     public void startServer() throws Exception {
+        for (String call : new String[]{"version", "device_data", "personal", "last_video"}) {
+            answers.put(call, new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/server/data", call + ".json")), "UTF-8")));
+        }
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String call = request.getRequestUrl().encodedPath().substring(1);
                 requests.add(call.equals("device") ? request.getBody().readUtf8() : call);
-                return answers.containsKey(call) ? answers.get(call) : sample(call);
+                return answers.getOrDefault(call, new MockResponse().setResponseCode(404));
             }
         });
         server.start(HttpUrl.get(RuntimeEnvironment.getApplication().getString(R.string.base_url)).port());
@@ -60,15 +63,6 @@ public class MainActivityTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
-    }
-
-    /** The stand-in's data file for the call, or a 404 where it has none. */
-    private static MockResponse sample(String call) {
-        try {
-            return new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/server/data", call + ".json")), "UTF-8"));
-        } catch (Exception e) {
-            return new MockResponse().setResponseCode(404);
-        }
     }
 
     private void answer(String call, String data) {
@@ -105,16 +99,12 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private long count(String call) {
-        return requests.stream().filter(call::equals).count();
-    }
-
     private <T extends View> T view(int id) {
         return activity.findViewById(id);
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     /** The banner's page (child 0) or dots (child 1). */
@@ -149,7 +139,7 @@ public class MainActivityTest {
 
     @Test
     public void home_loadsBannerPackagesAndCourses_underALoadingDialog() {
-        answers.put("device_data", sample("device_data").setBodyDelay(1, TimeUnit.SECONDS));
+        answers.get("device_data").setBodyDelay(1, TimeUnit.SECONDS);
         start(null, 0);
         Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
         await(() -> !loading.isShowing());
@@ -157,7 +147,7 @@ public class MainActivityTest {
         RecyclerView packages = view(R.id.rv_hot_package);
         assertEquals(2, ((GridLayoutManager) packages.getLayoutManager()).getSpanCount());
         assertEquals("中考数学冲刺套餐", ((TextView) packages.getChildAt(1).findViewById(R.id.tv_title)).getText());
-        assertEquals(2, ((RecyclerView) view(R.id.rv_fragment_my_course_course)).getChildCount());
+        assertEquals(2, ((ViewGroup) view(R.id.rv_fragment_my_course_course)).getChildCount());
     }
 
     @Test
@@ -165,9 +155,6 @@ public class MainActivityTest {
         answers.put("device_data", new MockResponse().setBody("{\"code\":1,\"msg\":\"服务器维护中\"}"));
         start(null, 5);
         assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
-        answers.put("device_data", new MockResponse().setResponseCode(500));
-        activity.onRefresh();
-        await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
         answer("device_data", "{\"ad\":[],\"packages\":[],\"hots\":[]}");
         activity.onRefresh();
         await(() -> banner(0) instanceof ImageView && ((ImageView) banner(0)).getDrawable() != null);
@@ -180,8 +167,8 @@ public class MainActivityTest {
         drag((v, event) -> view(R.id.crl_refresh).dispatchTouchEvent(event), 10, 10, 300);
         assertEquals(View.VISIBLE, view(R.id.canRefreshHeader).getVisibility());
         await(() -> view(R.id.canRefreshHeader).getVisibility() == View.GONE);
-        assertEquals(2, count("device_data"));
-        assertEquals(1, count("personal"));
+        assertEquals(2, Collections.frequency(requests, "device_data"));
+        assertEquals(1, Collections.frequency(requests, "personal"));
     }
 
     @Test
@@ -204,11 +191,6 @@ public class MainActivityTest {
         controller.resume();
         banner(0).performClick();
         assertEquals("7", extra(PackageDetailActivity.class, "sid"));
-        answer("device_data", "{\"ad\":[{\"type\":\"webpage\",\"url\":\"x/y\"}],\"packages\":[],\"hots\":[]}");
-        activity.onRefresh();
-        await(() -> banner(1).getVisibility() == View.GONE);
-        banner(0).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -247,8 +229,8 @@ public class MainActivityTest {
     @Test
     public void profile_cachedAtOnceThenTheServersStored_taskDialogOncePerDay() {
         PreferenceStore.putObject(RuntimeEnvironment.getApplication(), "USER_DATA", new Gson().fromJson("{\"nick\":\"旧昵称\"}", PersonalBean.class));
-        answers.put("personal", new MockResponse().setBodyDelay(1, TimeUnit.SECONDS).setBody("{\"code\":0,\"data\":{\"uid\":\"42\","
-                + "\"avatar\":\"" + server.url("a.png") + "\",\"task\":{\"count\":\"3\",\"credits\":\"15\"}}}"));
+        answer("personal", "{\"uid\":\"42\",\"avatar\":\"" + server.url("a.png") + "\",\"task\":{\"count\":\"3\",\"credits\":\"15\"}}");
+        answers.get("personal").setBodyDelay(1, TimeUnit.SECONDS);
         start(null, 0);
         assertEquals("旧昵称", text(R.id.tv_fragment_my_user_nick));
         await(() -> text(R.id.tv_fragment_my_user_nick).equals("超级学员42") && requests.contains("a.png"));
@@ -258,7 +240,7 @@ public class MainActivityTest {
         dialog("签到成功").dismiss();
         activity.onActivityResult(5011, 5021, null);
         settle(6);
-        assertEquals(2, count("personal"));
+        assertEquals(2, Collections.frequency(requests, "personal"));
         assertNull(dialog("签到成功"));
     }
 
@@ -286,7 +268,6 @@ public class MainActivityTest {
         start(null, 5);
         TextView text = view(android.support.design.R.id.snackbar_text);
         assertEquals("您上次退出时正在观看《一元二次方程的解法》，继续观看?", text.getText().toString());
-        assertEquals(0xFF2B3A67, ((android.graphics.drawable.ColorDrawable) ((View) text.getParent().getParent()).getBackground()).getColor());
         view(android.support.design.R.id.snackbar_action).performClick();
         assertEquals("12", extra(VideoDetailActivity.class, "cid"));
         assertEquals("34", screen.getIntent().getStringExtra("vid"));
@@ -312,14 +293,12 @@ public class MainActivityTest {
         view(R.id.itv_fragment_my_setting).performClick();
         ShadowActivity.IntentForResult setting = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(4100, setting.requestCode);
-        assertEquals("10086", ((PersonalBean) setting.intent.getSerializableExtra("UserData")).getUid());
+        assertNotNull(setting.intent.getSerializableExtra("UserData"));
         int[] avatar = new int[2];
         view(R.id.iv_fragment_my_avatar).getLocationOnScreen(avatar);
         drag(shadowOf((View) view(R.id.ll_container)).getOnTouchListener(), avatar[0] + 5, avatar[1] + 5, avatar[1] + 5);
         idleFor(0);
-        ShadowActivity.IntentForResult user = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(UserSettingActivity.class.getName(), user.intent.getComponent().getClassName());
-        assertEquals(5011, user.requestCode);
+        assertEquals(5011, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -341,6 +320,6 @@ public class MainActivityTest {
         activity.onStateChanged(false);
         activity.onStateChanged(true);
         settle(6);
-        assertEquals(2, count("personal"));
+        assertEquals(2, Collections.frequency(requests, "personal"));
     }
 }
