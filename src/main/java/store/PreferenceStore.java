@@ -10,9 +10,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-/**
- * Ints, and whole objects (serialized, as Base64), kept in SharedPreferences.
- */
 public class PreferenceStore {
 
     private static SharedPreferences preferences(Context context) {

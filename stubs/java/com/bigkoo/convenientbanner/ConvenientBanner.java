@@ -46,7 +46,7 @@ public class ConvenientBanner extends FrameLayout {
         addView(dots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
-    /** Shows or hides the page dots. */
+    /** Shows or hides the dots. */
     public ConvenientBanner a(boolean visible) {
         dots.setVisibility(visible ? VISIBLE : GONE);
         return this;
@@ -71,7 +71,6 @@ public class ConvenientBanner extends FrameLayout {
         return this;
     }
 
-    /** @param indicator the dot's drawables: {not selected, selected} */
     public ConvenientBanner setPageIndicator(int[] indicator) {
         this.indicator = indicator;
         return this;

@@ -1,6 +1,4 @@
 package com.dg.inmathwork.activity;
 
-import android.support.v7.app.AppCompatActivity;
-
-public class UserSettingActivity extends AppCompatActivity {
+public class UserSettingActivity extends android.support.v7.app.AppCompatActivity {
 }

@@ -1,6 +1,4 @@
 package com.dg.inmathwork.activity;
 
-import android.support.v7.app.AppCompatActivity;
-
-public class VideoDetailActivity extends AppCompatActivity {
+public class VideoDetailActivity extends android.support.v7.app.AppCompatActivity {
 }

@@ -12,9 +12,6 @@ import com.dg.inmathwork.utils.ImageLoader;
 
 import java.util.List;
 
-/**
- * Items of an image (iv_img) and a title (tv_title).
- */
 abstract class ImageTitleAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;

@@ -1,6 +1,4 @@
 package com.dg.inmathwork.fragment;
 
-import android.support.v7.app.AppCompatActivity;
-
-public class MyCourseFragment extends AppCompatActivity {
+public class MyCourseFragment extends android.support.v7.app.AppCompatActivity {
 }

@@ -17,7 +17,7 @@ public class AppUtils {
         return getPackageInfo(context).versionName;
     }
 
-    /** Made the first time it is asked for, then kept. */
+    /** Made once, then kept. */
     public static String getDeviceId(Context context) {
         SharedPreferences sp = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         String deviceId = sp.getString("DEVICE_ID", null);

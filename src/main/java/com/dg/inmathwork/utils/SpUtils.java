@@ -7,7 +7,6 @@ public class SpUtils {
 
     private static final String FILE_NAME = "share_data";
 
-    /** The stored value, of the default's type. */
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof Integer) {

@@ -10,7 +10,6 @@ public class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
-    /** Today as yyyyMMdd. */
     public static int getToday() {
         return Integer.parseInt(getCurrentTime("yyyyMMdd"));
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 public class ViewTouchUtils {
 
-    /** Whether the screen point (x, y) lies inside the view. */
     public static boolean isTouchPointInView(View view, int x, int y) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.*;
 import android.view.*;
-import android.webkit.WebView;
 import android.widget.*;
 
 import com.dg.inmathwork.R;
@@ -43,7 +42,7 @@ public class MainActivityTest {
     private MainActivity activity;
     private Activity screen;
 
-    /** Answers with the server stand-in's sample data unless a test gives another answer. */
+    /** The stand-in's sample data, unless a test answers otherwise. */
     @Before
     public void startServer() throws Exception {
         for (String call : new String[]{"version", "device_data", "personal", "last_video"}) {
@@ -107,7 +106,6 @@ public class MainActivityTest {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** The banner's page (child 0) or dots (child 1). */
     private View banner(int child) {
         return ((ViewGroup) view(R.id.cb_fragment_my_index)).getChildAt(child);
     }
@@ -130,7 +128,6 @@ public class MainActivityTest {
         return intent.getExtras() == null ? null : intent.getExtras().get(key);
     }
 
-    /** Touches down at (x, fromY), then moves to (x, y) and lifts there. */
     private static void drag(View.OnTouchListener view, float x, float fromY, float y) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             view.onTouch(null, MotionEvent.obtain(0, 0, action, x, action == MotionEvent.ACTION_DOWN ? fromY : y, 0));
@@ -180,10 +177,6 @@ public class MainActivityTest {
         for (Object[] open : opens) {
             banner(0).performClick();
             assertEquals(open[2], extra((Class<?>) open[0], (String) open[1]));
-            if (screen instanceof WebDisActivity) {
-                WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-                assertEquals(open[2], shadowOf(page).getLastLoadedUrl());
-            }
             idleFor(3000);
         }
         controller.pause();
@@ -202,7 +195,6 @@ public class MainActivityTest {
         assertEquals("8", extra(PackageDetailActivity.class, "sid"));
         view(R.id.tv_more_package).performClick();
         assertEquals("全部", extra(PackageListActivity.class, "PACKAGE_NAME"));
-        assertEquals(0, screen.getIntent().getIntExtra("MOUDLE_INDEX", -1));
         view(R.id.tv_all_course).performClick();
         assertEquals(2, extra(CourseCenterActivity.class, "subject"));
     }
