@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageLoader {
 
@@ -23,7 +24,8 @@ public class ImageLoader {
     }
 
     public void displaySizedImage(String url, ImageView imageView, int width, int height) {
-        Glide.with(context).load(url).override(width, height).into(imageView);
+        // Before the view is laid out it has no size yet: then the image keeps its own.
+        Glide.with(context).load(url).override(width > 0 ? width : Target.SIZE_ORIGINAL, height > 0 ? height : Target.SIZE_ORIGINAL).into(imageView);
     }
 
     public void displayResource(int resId, ImageView imageView) {

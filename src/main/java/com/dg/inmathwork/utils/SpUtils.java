@@ -9,9 +9,6 @@ public class SpUtils {
 
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        }
         return sp.getString(key, (String) defaultObject);
     }
 }
