@@ -152,6 +152,9 @@ public class MainActivityTest {
         answers.put("device_data", new MockResponse().setBody("{\"code\":1,\"msg\":\"服务器维护中\"}"));
         start(null, 5);
         assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
+        answers.put("device_data", new MockResponse().setResponseCode(500));
+        activity.onRefresh();
+        await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
         answer("device_data", "{\"ad\":[],\"packages\":[],\"hots\":[]}");
         activity.onRefresh();
         await(() -> banner(0) instanceof ImageView && ((ImageView) banner(0)).getDrawable() != null);
