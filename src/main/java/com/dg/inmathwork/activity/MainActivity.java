@@ -222,11 +222,10 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
                         days = bundle.getInt("days");
                         credits = bundle.getInt("credits");
                         if (days>1){//显示签到成功提醒
-                            // Only the day of the month is stored and compared. The tip shows when
-                            // today's day number differs from the saved one, and the new day is
-                            // saved right after showing it.
+                            // The whole date (yyyyMMdd) is stored and compared: the tip shows once
+                            // a day, and the new day is saved right after showing it.
                             int d = PreferenceStore.getInt(mContext,"LAST_TIPS_SHOW_TIME");
-                            int day = Calendar.getInstance().get(Calendar.DATE);
+                            int day = TimeUtils.getToday();
                             if (day!=d){
                                 showLoginTip(days,credits);
                                 PreferenceStore.putInt(mContext,"LAST_TIPS_SHOW_TIME",day);
