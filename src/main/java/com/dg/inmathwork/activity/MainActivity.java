@@ -46,7 +46,6 @@ import com.dg.inmathwork.fragment.MyCourseFragment;
 import com.dg.inmathwork.utils.SpUtils;
 import com.dg.inmathwork.utils.dialog.DialogHelper;
 import com.dg.inmathwork.utils.TimeUtils;
-import com.dg.inmathwork.utils.DensityUtils;
 import com.dg.inmathwork.utils.AppUtils;
 import com.dg.inmathwork.utils.ViewTouchUtils;
 import com.dg.inmathwork.view.IconTextView;
@@ -58,7 +57,6 @@ import state.StateChangeListener;
 import store.PreferenceStore;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -263,7 +261,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
         apiService.commitDeviceInfo(
                 "android",
                 AppUtils.getDeviceId(mContext),
-                android.os.Build.MODEL,
+                Build.MODEL,
                 (String) SpUtils.get(this, "CHANNEL_NAME", ""),
                 AppUtils.getVersionName(mContext),
                 getPackageName(),
@@ -318,10 +316,8 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 // The main content slides right by the drawer's visible width, so it moves
                 // together with the menu. At offset 0.5 with a 600 px drawer, it shifts 300 px.
-                View drawerContent = crlRefresh;
                 int width = drawerView.getWidth();
-                float navContent = width* slideOffset;
-                drawerContent.setTranslationX(navContent);
+                crlRefresh.setTranslationX(width * slideOffset);
 
                 // The menu's left padding shrinks from 30% of the drawer width when closed to 0
                 // when fully open. With a 600 px drawer at offset 0.5, that is 600 × 0.3 × 0.5 =
@@ -572,15 +568,14 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
         loginTipDialog.show();
         window.setContentView(R.layout.alertdialog_logintip);
 
-        TextView tvDays = (TextView) window.findViewById(R.id.tv_days);
-        TextView tvCredits = (TextView) window.findViewById(R.id.tv_cridits);
+        TextView tvDays = window.findViewById(R.id.tv_days);
+        TextView tvCredits = window.findViewById(R.id.tv_cridits);
 
         tvDays.setText(""+days);
         tvCredits.setText(""+crdits);
 
         // The tip closes by itself after 3.5 seconds.
-        Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loginTipDialog.dismiss();
@@ -700,8 +695,6 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
 
                 //显示头像
                 imageLoader.displayImage(personalBean.getAvatar(),ivAvatar,-1);
-
-                personalBean.getUnread();
             }
 
             @Override
@@ -741,8 +734,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
                                         startActivity(intent);
                                     }
                                 });
-                        View snackbarView=snackbar.getView();
-                        snackbarView.setBackgroundResource(R.color.snk_bg);
+                        snackbar.getView().setBackgroundResource(R.color.snk_bg);
                         snackbar.show();
                     }
 
@@ -765,7 +757,6 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
 
         @Override
         public View a(Context context) {
-            DensityUtils.dp2px(mContext, 10.0F);
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;

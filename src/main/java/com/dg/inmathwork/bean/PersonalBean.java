@@ -26,10 +26,6 @@ public class PersonalBean implements Serializable {
         return avatar;
     }
 
-    public int getUnread() {
-        return unread;
-    }
-
     public TaskBean getTask() {
         return task;
     }
