@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -31,14 +35,14 @@ public class ConvenientBanner extends FrameLayout {
             handler.postDelayed(this, interval);
         }
     };
-    private bo.a_2 holderCreator;
+    private CBViewHolderCreator holderCreator;
     private List<?> data = Collections.emptyList();
     private int position;
     private int[] indicator;
     private boolean turning;
     private boolean canLoop = true;
     private long interval;
-    private bp.b_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,24 +51,24 @@ public class ConvenientBanner extends FrameLayout {
     }
 
     /** Shows or hides the dots. */
-    public ConvenientBanner a(boolean visible) {
+    public ConvenientBanner setPointViewVisible(boolean visible) {
         dots.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
 
     /** Whether the pages are turning. */
-    public boolean a() {
+    public boolean isTurning() {
         return turning;
     }
 
     /** Stops turning. */
-    public void b() {
+    public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turn);
     }
 
     public ConvenientBanner startTurning(long interval) {
-        b();
+        stopTurning();
         this.interval = interval;
         turning = true;
         handler.postDelayed(turn, interval);
@@ -85,12 +89,12 @@ public class ConvenientBanner extends FrameLayout {
         this.canLoop = canLoop;
     }
 
-    public ConvenientBanner setOnItemClickListener(bp.b_2 onItemClickListener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }
 
-    public ConvenientBanner setPages(bo.a_2 holderCreator, List<?> data) {
+    public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<?> data) {
         this.holderCreator = holderCreator;
         this.data = data;
         show(0);
@@ -105,13 +109,13 @@ public class ConvenientBanner extends FrameLayout {
         if (data.isEmpty()) {
             return;
         }
-        bo.b_2<Object> holder = (bo.b_2<Object>) holderCreator.a();
-        View page = holder.a(getContext());
-        holder.a(getContext(), position, data.get(position));
+        Holder<Object> holder = (Holder<Object>) holderCreator.createHolder();
+        View page = holder.createView(getContext());
+        holder.UpdateUI(getContext(), position, data.get(position));
         page.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.a(position);
+                onItemClickListener.onItemClick(position);
             }
         });
         addView(page, 0);

@@ -29,6 +29,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.dg.inmathwork.R;
@@ -120,7 +123,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
 
     //轮播广告
     private List<DeviceDataBean.AdBean> adList = new ArrayList<>();
-    private bo.a_2 bannerHolderCreator;
+    private CBViewHolderCreator bannerHolderCreator;
 
 
     //科目标签列表
@@ -155,14 +158,14 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
     @Override
     public void initView() {
         //轮播图片初始化
-        cbFragmentMyIndex.a(true)
+        cbFragmentMyIndex.setPointViewVisible(true)
                 .startTurning(3000L)//修改滑动间隔时间
                 .setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue})//修改小圆点图标
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);//修改轮播图标方向
 
-        bannerHolderCreator = new bo.a_2() {
+        bannerHolderCreator = new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerViewHolder();
             }
         };
@@ -327,9 +330,9 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
         });
 
         //轮播条的点击跳转
-        cbFragmentMyIndex.setOnItemClickListener(new bp.b_2() {
+        cbFragmentMyIndex.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle;
                 // adList is replaced on every successful load, so the position always indexes the
@@ -606,13 +609,13 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
                     adBean.setResId(R.drawable.img_holder_rect);
                     adList.add(adBean);
                     cbFragmentMyIndex.setCanLoop(false);
-                    cbFragmentMyIndex.a(false);
+                    cbFragmentMyIndex.setPointViewVisible(false);
                 }else  if (adList.size()==1){//只有一个
                     cbFragmentMyIndex.setCanLoop(false);
-                    cbFragmentMyIndex.a(false);
+                    cbFragmentMyIndex.setPointViewVisible(false);
                 }else {
                     cbFragmentMyIndex.setCanLoop(true);
-                    cbFragmentMyIndex.a(true);
+                    cbFragmentMyIndex.setPointViewVisible(true);
                 }
                 cbFragmentMyIndex.setPages(bannerHolderCreator,adList);
 
@@ -752,18 +755,18 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
      * The creator returns a new holder for each page, so each holder keeps its own ImageView
      * between the two callbacks.
      */
-    private class BannerViewHolder implements bo.b_2<DeviceDataBean.AdBean> {
+    private class BannerViewHolder implements Holder<DeviceDataBean.AdBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, DeviceDataBean.AdBean data) {
+        public void UpdateUI(Context context, int position, DeviceDataBean.AdBean data) {
             // A resId of -1 means the ad image is loaded from its URL and sized to the banner. The
             // empty-list placeholder sets a drawable id, so it is loaded locally.
             if (data.getResId()==-1){
@@ -808,8 +811,8 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
     public void onPause() {
         super.onPause();
         //停止滑动
-        if (cbFragmentMyIndex.a()) {
-            cbFragmentMyIndex.b();
+        if (cbFragmentMyIndex.isTurning()) {
+            cbFragmentMyIndex.stopTurning();
         }
     }
 
@@ -817,7 +820,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
     public void onResume() {
         super.onResume();
         //开始滑动
-        if (!cbFragmentMyIndex.a()) {
+        if (!cbFragmentMyIndex.isTurning()) {
             // This restarts the banner with the same 3-second interval used in initView.
             cbFragmentMyIndex.startTurning(3000L);
         }

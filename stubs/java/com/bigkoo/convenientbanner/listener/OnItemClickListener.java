@@ -1,9 +1,9 @@
 // Stand-in (stubs/): part of the banner library that no registry serves; see ConvenientBanner.
-package bp;
+package com.bigkoo.convenientbanner.listener;
 
 /**
  * Called with the position of the banner page that was tapped.
  */
-public interface b_2 {
-    void a(int position);
+public interface OnItemClickListener {
+    void onItemClick(int position);
 }
