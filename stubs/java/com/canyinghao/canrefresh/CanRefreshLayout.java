@@ -1,5 +1,6 @@
 // Stand-in (stubs/) for the pull-to-refresh library, which no registry serves: pulling the content
-// (second child) down from its top shows the header (first child) and calls onRefresh(); a() hides it.
+// (second child) down from its top shows the header (first child) and calls onRefresh();
+// refreshComplete() hides it.
 package com.canyinghao.canrefresh;
 
 import android.content.Context;
@@ -32,7 +33,7 @@ public class CanRefreshLayout extends LinearLayout {
         this.onRefreshListener = onRefreshListener;
     }
 
-    public void a() {
+    public void refreshComplete() {
         getChildAt(0).setVisibility(GONE);
     }
 

@@ -630,14 +630,14 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
                 hotList.addAll(ddb.getHots());
                 courseAdapter.setData(hotList);
 
-                crlRefresh.a();
+                crlRefresh.refreshComplete();
                 hideLoading();
 
             }
 
             @Override
             public void onError(int code, String message) {
-                crlRefresh.a();
+                crlRefresh.refreshComplete();
                 hideLoading();
                 Toast.makeText(mContext,message,Toast.LENGTH_SHORT).show();
             }
