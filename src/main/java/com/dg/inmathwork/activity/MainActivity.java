@@ -225,9 +225,9 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
                         if (days>1){//显示签到成功提醒
                             // The whole date (yyyyMMdd) is stored and compared: the tip shows once
                             // a day, and the new day is saved right after showing it.
-                            int d = PreferenceStore.getInt(mContext,"LAST_TIPS_SHOW_TIME");
+                            int lastDay = PreferenceStore.getInt(mContext,"LAST_TIPS_SHOW_TIME");
                             int day = TimeUtils.getToday();
-                            if (day!=d){
+                            if (day!=lastDay){
                                 showLoginTip(days,credits);
                                 PreferenceStore.putInt(mContext,"LAST_TIPS_SHOW_TIME",day);
                             }
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
                 // The menu's left padding shrinks from 30% of the drawer width when closed to 0
                 // when fully open. With a 600 px drawer at offset 0.5, that is 600 × 0.3 × 0.5 =
                 // 90 px.
-                svMenu.setPadding((int) (width*0.30000000000000004*(1-slideOffset)),0,0,0);
+                svMenu.setPadding((int) (width*(1-0.7)*(1-slideOffset)),0,0,0);
             }
         });
 
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
     }
 
     private AlertDialog loginTipDialog;
-    private void showLoginTip(int days, int crdits){
+    private void showLoginTip(int days, int credits){
 
         loginTipDialog = new AlertDialog.Builder(this, R.style.dialog_center).create();
         Window window = loginTipDialog.getWindow();
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements CanRefreshLayout.OnRef
         TextView tvCredits = window.findViewById(R.id.tv_cridits);
 
         tvDays.setText(""+days);
-        tvCredits.setText(""+crdits);
+        tvCredits.setText(""+credits);
 
         // The tip closes by itself after 3.5 seconds.
         new Handler().postDelayed(new Runnable() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dg.inmathwork.R;
@@ -45,7 +44,7 @@ abstract class ImageTitleAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         T item = data.get(position);
         ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(getTitle(item));
-        imageLoader.displayImage(getImg(item), (ImageView) holder.itemView.findViewById(R.id.iv_img), R.drawable.img_holder_rect);
+        imageLoader.displayImage(getImg(item), holder.itemView.findViewById(R.id.iv_img), R.drawable.img_holder_rect);
     }
 
     @Override
